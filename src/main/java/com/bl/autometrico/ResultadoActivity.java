@@ -28,7 +28,7 @@ public class ResultadoActivity extends ActionBarActivity {
 	String marca,modelo,version,anio,kilometros;
 	WebView wvResultado;
 	ProgressDialog dialog;
-	String URL="http://www.autocosmos.com.mx/guiadeprecios/GetPreciosMx?marca=";
+	String URL=System.getProperty("guiadeprecios", "http://www.autocosmos.com.mx/guiadeprecios")+"/GetPreciosMx?marca=";
 	String URLComplet="&modelo=";
 	String URLComplet2="&version=";
 	String URLComplet3="&anio=";

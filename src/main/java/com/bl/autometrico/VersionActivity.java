@@ -31,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 
 public class VersionActivity extends ActionBarActivity {
 
-	String URL="http://www.autocosmos.com.mx/guiadeprecios/loadversiones?marca=";
+	String URL=System.getProperty("guiadeprecios", "http://www.autocosmos.com.mx/guiadeprecios")+"/loadversiones?marca=";
 	String URLComplet="&modelo=";
 	String URLComplet2="&anio=";
 	String marca,modelo,anio,version;
