@@ -56,6 +56,13 @@ public class AutometricoTest {
 		return i;
 	}
 
+	static void esBusqueda(Intent i, String version) {
+		assertEquals("nissan", i.getStringExtra("marca"));
+		assertEquals("tsuru", i.getStringExtra("modelo"));
+		assertEquals("2015", i.getStringExtra("anio"));
+		assertEquals(version, i.getStringExtra("version"));
+	}
+
 	// Idles the main looper until the AsyncTask's onPostExecute has run.
 	static void espera(BooleanSupplier listo) throws InterruptedException {
 		for (int n = 0; n < 200 && !listo.getAsBoolean(); n++) {
@@ -78,9 +85,7 @@ public class AutometricoTest {
 		main.etAnio.setText("2015");
 		gv.performItemClick(null, 28, 28);
 		Intent i = siguiente(main, VersionActivity.class);
-		assertEquals("nissan", i.getStringExtra("marca"));
-		assertEquals("tsuru", i.getStringExtra("modelo"));
-		assertEquals("2015", i.getStringExtra("anio"));
+		esBusqueda(i, null);
 	}
 
 	@Test
@@ -92,10 +97,7 @@ public class AutometricoTest {
 		assertEquals("GS I", lv.getAdapter().getItem(0));
 		lv.performItemClick(null, 1, 1);
 		Intent i = siguiente(va, KilometrajesActivity.class);
-		assertEquals("nissan", i.getStringExtra("marca"));
-		assertEquals("tsuru", i.getStringExtra("modelo"));
-		assertEquals("2015", i.getStringExtra("anio"));
-		assertEquals("GS%20II%20Aa", i.getStringExtra("version"));
+		esBusqueda(i, "GS%20II%20Aa");
 	}
 
 	@Test
@@ -104,10 +106,7 @@ public class AutometricoTest {
 		ListView lv = (ListView) ka.findViewById(R.id.lvKilometrajes);
 		lv.performItemClick(null, 2, 2);
 		Intent i = siguiente(ka, ResultadoActivity.class);
-		assertEquals("nissan", i.getStringExtra("marca"));
-		assertEquals("tsuru", i.getStringExtra("modelo"));
-		assertEquals("2015", i.getStringExtra("anio"));
-		assertEquals("GS%20II%20Aa", i.getStringExtra("version"));
+		esBusqueda(i, "GS%20II%20Aa");
 		assertEquals("60000", i.getStringExtra("kmts"));
 	}
 
