@@ -161,7 +161,7 @@ public class ResultadoActivity extends ActionBarActivity {
 							  "	</style>\n" +
 							  "</head>\n" +
 							  "<body>"+ConvierteHTML(result)+"</body></html>";
-        	wvResultado.loadData(summary, "text/html", null);    
+        	wvResultado.loadDataWithBaseURL(null, summary, "text/html", null, null);    
         	if (dialog.isShowing()) {
         		dialog.dismiss();
         	}

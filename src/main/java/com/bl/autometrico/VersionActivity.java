@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -118,7 +119,12 @@ public class VersionActivity extends ActionBarActivity {
         @Override
         protected void onPostExecute(String result) {
         	gson= new Gson();
-        	item[] listaItems = gson.fromJson(result, item[].class);
+        	item[] listaItems = new item[0];
+        	try {
+        		listaItems = gson.fromJson(result, item[].class);
+        	} catch (JsonSyntaxException e) {
+        		// not a JSON list (GET gives "0" when the request fails): no versions
+        	}
         	List<String> modelos = new ArrayList<String>();
         	for (item items : listaItems) {
         		modelos.add(items.getValue());

@@ -98,6 +98,12 @@ public class AutometricoTest {
 		lv.performItemClick(null, 1, 1);
 		Intent i = siguiente(va, KilometrajesActivity.class);
 		esBusqueda(i, "GS%20II%20Aa");
+		// A model with a space makes the request fail: GET gives "0", not a JSON list.
+		VersionActivity fallida = Robolectric.buildActivity(VersionActivity.class, busqueda(VersionActivity.class, null, null).putExtra("modelo", "grand cherokee")).setup().get();
+		ListView vacia = (ListView) fallida.findViewById(R.id.lvVersion);
+		espera(() -> vacia.getAdapter() != null);
+		assertEquals(0, vacia.getAdapter().getCount());
+		assertFalse(fallida.dialog.isShowing());
 	}
 
 	@Test
@@ -113,13 +119,14 @@ public class AutometricoTest {
 	@Test
 	public void precioDeLaGuia() throws Exception {
 		WebView wv = (WebView) Robolectric.buildActivity(ResultadoActivity.class, busqueda(ResultadoActivity.class, "GS%20II%20Aa", "60000")).setup().get().findViewById(R.id.wvResultado);
-		espera(() -> shadowOf(wv).getLastLoadData() != null);
-		String pagina = shadowOf(wv).getLastLoadData().data;
-		assertTrue(pagina.contains("$98700"));
+		// loadData would cut the page at the CSS's first '#'; the whole page must reach the WebView.
+		espera(() -> shadowOf(wv).getLastLoadDataWithBaseURL() != null);
+		String pagina = shadowOf(wv).getLastLoadDataWithBaseURL().data;
+		assertTrue(pagina.contains("#precio{") && pagina.contains("$98700"));
 		assertFalse(pagina.contains("Ver hist"));
 		WebView sinDatos = (WebView) Robolectric.buildActivity(ResultadoActivity.class, busqueda(ResultadoActivity.class, "GS%20III", "60000")).setup().get().findViewById(R.id.wvResultado);
-		espera(() -> shadowOf(sinDatos).getLastLoadData() != null);
-		assertTrue(shadowOf(sinDatos).getLastLoadData().data.contains("No se encontraron datos"));
+		espera(() -> shadowOf(sinDatos).getLastLoadDataWithBaseURL() != null);
+		assertTrue(shadowOf(sinDatos).getLastLoadDataWithBaseURL().data.contains("No se encontraron datos"));
 	}
 
 	@Test
