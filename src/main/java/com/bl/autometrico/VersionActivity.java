@@ -125,15 +125,15 @@ public class VersionActivity extends ActionBarActivity {
         	} catch (JsonSyntaxException e) {
         		// not a JSON list (GET gives "0" when the request fails): no versions
         	}
-        	List<String> modelos = new ArrayList<String>();
+        	List<String> versiones = new ArrayList<String>();
         	for (item items : listaItems) {
-        		modelos.add(items.getValue());
+        		versiones.add(items.getValue());
         	}
         	if (dialog.isShowing()) {
         		dialog.dismiss();
         	}
-        	final String[] miArray=new String[modelos.size()];
-    		final String[] miLista=modelos.toArray(miArray);
+        	final String[] miArray=new String[versiones.size()];
+    		final String[] miLista=versiones.toArray(miArray);
     		ListAdapter adaptador=new ListAdapter(VersionActivity.this, miLista);
     		lvVersion.setAdapter(adaptador);
         }
