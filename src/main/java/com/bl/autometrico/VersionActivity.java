@@ -132,8 +132,7 @@ public class VersionActivity extends ActionBarActivity {
         	if (dialog.isShowing()) {
         		dialog.dismiss();
         	}
-        	final String[] miArray=new String[versiones.size()];
-    		final String[] miLista=versiones.toArray(miArray);
+    		final String[] miLista=versiones.toArray(new String[versiones.size()]);
     		ListAdapter adaptador=new ListAdapter(VersionActivity.this, miLista);
     		lvVersion.setAdapter(adaptador);
         }
