@@ -80,7 +80,7 @@ public class ResultadoActivity extends ActionBarActivity {
 		}
 		else{
 			if(htmlResult.contains("btnHistorico"))
-				return htmlResult.replace("Ver hist\u00f3rico de precio", "").replace('?', ' ').replace("button", "text");
+				return htmlResult.replace("Ver histórico de precio", "").replace('?', ' ').replace("button", "text");
 			else
 				return htmlResult;
 		}
