@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 public class MyAdaptador extends ArrayAdapter<String> {
 	 
@@ -24,6 +25,8 @@ public class MyAdaptador extends ArrayAdapter<String> {
 	        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	    View rowView = inflater.inflate(R.layout.item_grid, parent, false);
 	    ImageView imageView = (ImageView) rowView.findViewById(R.id.iconoMarca);
+	    TextView textView = (TextView) rowView.findViewById(R.id.nombreMarca);
+	    textView.setText(valores[position]);
 	    switch(position){
 	    case 0:
 	    	imageView.setImageResource(R.drawable.acura);

@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -77,9 +79,11 @@ public class AutometricoTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		GridView gv = (GridView) main.findViewById(R.id.gvMarcas);
 		assertEquals(60, gv.getAdapter().getCount());
-		ImageView logo = (ImageView) gv.getAdapter().getView(8, null, gv);
+		View celda = gv.getAdapter().getView(8, null, gv);
+		ImageView logo = (ImageView) celda.findViewById(R.id.iconoMarca);
 		assertEquals(R.drawable.chirslerr, shadowOf(logo.getDrawable()).getCreatedFromResId());
-		logo = (ImageView) gv.getAdapter().getView(59, null, gv);
+		assertEquals("chrysler", ((TextView) celda.findViewById(R.id.nombreMarca)).getText().toString());
+		logo = (ImageView) gv.getAdapter().getView(59, null, gv).findViewById(R.id.iconoMarca);
 		assertEquals(R.drawable.vw, shadowOf(logo.getDrawable()).getCreatedFromResId());
 		main.etModelo.setText("tsuru");
 		main.etAnio.setText("2015");
